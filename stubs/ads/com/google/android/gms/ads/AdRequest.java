@@ -1,0 +1,16 @@
+// Stand-in for the ad service's AdRequest (not the real SDK): a request that asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+
+		public Builder addTestDevice(String deviceId) {
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
