@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 public class BusServer {
 
@@ -52,16 +53,16 @@ public class BusServer {
 			case "/mofussil": kind = "mofussil"; list = "bus_list"; break;
 			default: exchange.sendResponseHeaders(404, -1); exchange.close(); return;
 		}
-		StringBuilder json = new StringBuilder("{\"" + list + "\": [");
+		StringJoiner rows = new StringJoiner(", ", "{\"" + list + "\": [", "]}");
 		for (String[] bus : buses) {
 			if (bus[0].equals(kind) && (from == null || bus[column].equalsIgnoreCase(from))
 					&& (to == null || bus[3].equalsIgnoreCase(to))) {
-				json.append(json.charAt(json.length() - 1) == '[' ? "" : ", ").append(String.format(
+				rows.add(String.format(
 						"{\"bus_from\": %s, \"bus_to\": %s, \"bus_via\": %s, \"bus_type\": %s, \"bus_time\": %s}",
 						quote(bus[2]), quote(bus[3]), quote(bus[4]), quote(bus[5]), quote(bus[6])));
 			}
 		}
-		byte[] body = json.append("]}").toString().getBytes(StandardCharsets.UTF_8);
+		byte[] body = rows.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

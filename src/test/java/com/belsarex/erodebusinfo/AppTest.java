@@ -1,6 +1,7 @@
 package com.belsarex.erodebusinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class AppTest {
 			assertTrue(shadowOf(about).clickMenuItem(items[i]));
 			assertEquals(screens[i].getName(), startedScreen(about));
 		}
-		assertTrue(!about.isFinishing());
+		assertFalse(about.isFinishing());
 		shadowOf(about).clickMenuItem(R.id.action_rate_us);
 		Intent store = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
