@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class City_bus_details extends Common_pro implements View.OnClickListener {
 
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> downloadJSON;
 	JSONObject jsonobject;
 	JSONArray jsonarray;
 	ListView listview;
@@ -62,7 +63,18 @@ public class City_bus_details extends Common_pro implements View.OnClickListener
 		rw3.setTypeface(face);
 
 		// Runs on every onCreate, so a recreated activity fetches the list again.
-		new DownloadJSON().execute();
+		downloadJSON = new DownloadJSON().execute();
+	}
+
+	// Rotating the device destroys this screen while a list may be loading: close its progress
+	// dialog and cancel the task, so that it touches none of this screen's views afterwards.
+	@Override
+	protected void onDestroy() {
+		if (downloadJSON != null) {
+			downloadJSON.cancel(false);
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -111,6 +123,7 @@ public class City_bus_details extends Common_pro implements View.OnClickListener
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isCancelled()) return;
 						AlertDialog.Builder builder = new AlertDialog.Builder(City_bus_details.this);
 						builder.setMessage("Error on getting data...Please try again later")
 							.setCancelable(false)

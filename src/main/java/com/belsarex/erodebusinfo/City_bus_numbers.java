@@ -32,6 +32,7 @@ import org.json.JSONObject;
 public class City_bus_numbers extends Common_pro implements View.OnClickListener {
 
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> downloadJSON;
 	JSONObject jsonobject;
 	JSONArray jsonarray;
 	ListView listview;
@@ -117,12 +118,23 @@ public class City_bus_numbers extends Common_pro implements View.OnClickListener
 
 					// Each valid click starts its own task and progress dialog. Each task replaces
 					// arraylist and mProgressDialog.
-					new DownloadJSON().execute();
+					downloadJSON = new DownloadJSON().execute();
 				}
 
 			}
 		});
 
+	}
+
+	// Rotating the device destroys this screen while a list may be loading: close its progress
+	// dialog and cancel the task, so that it touches none of this screen's views afterwards.
+	@Override
+	protected void onDestroy() {
+		if (downloadJSON != null) {
+			downloadJSON.cancel(false);
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -177,6 +189,7 @@ public class City_bus_numbers extends Common_pro implements View.OnClickListener
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isCancelled()) return;
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								City_bus_numbers.this);
 						builder.setMessage(

@@ -35,6 +35,7 @@ public class City_location_base_bus extends Common_pro implements View.OnClickLi
 	ListView listview;
 	ListViewAdapter_city_bus adapter;
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> downloadJSON;
 	ArrayList<HashMap<String, String>> arraylist;
 	private ArrayAdapter<String> adapter1;
 	private AutoCompleteTextView from_ac;
@@ -112,11 +113,22 @@ public class City_location_base_bus extends Common_pro implements View.OnClickLi
 					get_from_value = get_from_value.replaceAll(" ", "%20");
 					
 					
-					new DownloadJSON().execute();
+					downloadJSON = new DownloadJSON().execute();
 				}
 			}
 
 		});
+	}
+
+	// Rotating the device destroys this screen while a list may be loading: close its progress
+	// dialog and cancel the task, so that it touches none of this screen's views afterwards.
+	@Override
+	protected void onDestroy() {
+		if (downloadJSON != null) {
+			downloadJSON.cancel(false);
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -133,7 +145,8 @@ public class City_location_base_bus extends Common_pro implements View.OnClickLi
 			mProgressDialog.setTitle("Town Bus List");
 			// Set progressdialog message
 			mProgressDialog.setMessage("Loading...");
-			// The dialog cannot be closed by an outside tap; only onPostExecute dismisses it.
+			// The dialog cannot be closed by an outside tap; only onPostExecute or onDestroy dismisses
+			// it.
 			mProgressDialog.setCanceledOnTouchOutside(false);
 			mProgressDialog.setIndeterminate(false);
 			// Show progressdialog
@@ -158,6 +171,7 @@ public class City_location_base_bus extends Common_pro implements View.OnClickLi
                     
                     @Override
                     public void run() {
+                    	if (isCancelled()) return;
                     	final AlertDialog.Builder builder = new AlertDialog.Builder(City_location_base_bus.this);
                         builder.setMessage("Error on getting data...Please try again later")
                                .setCancelable(false)

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class MainActivity extends Common_pro {
 
 	ProgressDialog mProgressDialog;
+	AsyncTask<Void, Void, Void> downloadJSON;
 	JSONObject jsonobject;
 	JSONArray jsonarray;
 	ListView listview;
@@ -73,10 +74,21 @@ public class MainActivity extends Common_pro {
 							"No internet connection", Toast.LENGTH_LONG).show();
 				} else {
 					get_from_value = from_ac.getText().toString().replaceAll(" ", "%20");
-					new DownloadJSON().execute();
+					downloadJSON = new DownloadJSON().execute();
 				}
 			}
 		});
+	}
+
+	// Rotating the device destroys this screen while a list may be loading: close its progress
+	// dialog and cancel the task, so that it touches none of this screen's views afterwards.
+	@Override
+	protected void onDestroy() {
+		if (downloadJSON != null) {
+			downloadJSON.cancel(false);
+			mProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	// Download JSON file AsyncTask
@@ -102,6 +114,7 @@ public class MainActivity extends Common_pro {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isCancelled()) return;
 						AlertDialog alert = new AlertDialog.Builder(MainActivity.this)
 								.setMessage("Error on getting data...Please try again later")
 								.setCancelable(false)

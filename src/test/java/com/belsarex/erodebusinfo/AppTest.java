@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -25,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that need no bus data server: none runs during these tests. */
@@ -179,5 +183,21 @@ public class AppTest {
 		assertTrue(error instanceof AlertDialog && error.isShowing());
 		assertEquals("Error on getting data...Please try again later",
 				((TextView) error.findViewById(android.R.id.message)).getText().toString());
+	}
+
+	@Test
+	public void listScreenDestroyedWhileLoadingClosesItsDialogAndShowsNoLateError() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<City_bus_details> rotated = Robolectric.buildActivity(City_bus_details.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		rotated.destroy();
+		assertFalse(loading.isShowing());
+
+		ActivityController<City_bus_details> failed = Robolectric.buildActivity(City_bus_details.class).setup();
+		background.runAll();
+		failed.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 	}
 }
