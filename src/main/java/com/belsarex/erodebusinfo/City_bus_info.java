@@ -86,9 +86,8 @@ public class City_bus_info extends Common_pro implements View.OnClickListener {
 	 * Up starts MainActivity and closes this screen, rather than going back to whatever opened it.
 	 */
 	public boolean onSupportNavigateUp() {
-		Intent setInt = new Intent(City_bus_info.this,MainActivity.class);
-			startActivity(setInt);
-			finish();
+		startActivity(new Intent(City_bus_info.this, MainActivity.class));
+		finish();
 		return true;
 	}
 	
@@ -100,9 +99,7 @@ public class City_bus_info extends Common_pro implements View.OnClickListener {
 	  
 	  if(keyCode==KeyEvent.KEYCODE_BACK){
 	      
-		  Intent disa1 = new Intent(City_bus_info.this, MainActivity.class);
-	     	   
-	     	   startActivity(disa1);
+		  startActivity(new Intent(City_bus_info.this, MainActivity.class));
 	     	   
 	     	   finish();
 	  }

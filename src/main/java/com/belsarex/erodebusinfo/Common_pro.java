@@ -29,32 +29,23 @@ public class Common_pro extends AppCompatActivity {
 		int id = item.getItemId();
 		// Home and the moffusil item both open MainActivity.
 		if (id == R.id.action_home) {
-			Intent disa1 = new Intent(this, MainActivity.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, MainActivity.class));
 		} else if (id == R.id.action_moofussil_bus_info) {
-			Intent disa1 = new Intent(this, MainActivity.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, MainActivity.class));
 		} else if (id == R.id.action_town_bus_info) {
-			Intent disa1 = new Intent(this, City_bus_info.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, City_bus_info.class));
 		} else if (id == R.id.action_town_bus_details) {
-			Intent disa1 = new Intent(this, City_bus_details.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, City_bus_details.class));
 		} else if (id == R.id.action_location_base_bus) {
-			Intent disa1 = new Intent(this, City_location_base_bus.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, City_location_base_bus.class));
 		} else if (id == R.id.action_town_bus_numbers) {
-			Intent disa1 = new Intent(this, City_bus_numbers.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, City_bus_numbers.class));
 		} else if (id == R.id.action_town_bus_from_to) {
-			Intent disa1 = new Intent(this, City_from_to.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, City_from_to.class));
 		} else if (id == R.id.action_abt_city) {
-			Intent disa1 = new Intent(this, Abt_city.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, Abt_city.class));
 		} else if (id == R.id.action_feedback) {
-			Intent disa1 = new Intent(this, Feedback.class);
-			startActivity(disa1);
+			startActivity(new Intent(this, Feedback.class));
 		} else {
 			// Rate us opens the store page for this package and finishes the current screen. It
 			// still falls through to super, whose result is returned.
