@@ -84,12 +84,12 @@ public class City_bus_numbers extends Common_pro implements View.OnClickListener
 		find_bus_btn.setTypeface(face);
 
 		// Suggestions for the bus number field
-		String[] pla_list = getResources().getStringArray(
+		String[] bus_number_list = getResources().getStringArray(
 				R.array.erode_bus_number_list);
 
 		// Suggestions come from the bus number array, not from the place list loaded above.
 		adapter1 = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, pla_list);
+				android.R.layout.simple_list_item_1, bus_number_list);
 
 		// For Auto complete
 		from_ac = (AutoCompleteTextView) findViewById(R.id.from_ac);
