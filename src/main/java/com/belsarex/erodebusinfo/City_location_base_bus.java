@@ -45,12 +45,10 @@ public class City_location_base_bus extends Common_pro implements View.OnClickLi
 	String get_from_value;
 	LinearLayout town_bus_content;
 
-	// City bus details
-
-	static String B_FROM = "b_from";
 	/**
 	 * Row map keys, equal to the keys doInBackground puts into each row.
 	 */
+	static String B_FROM = "b_from";
 	static String B_TO = "b_to";
 	static String B_VIA = "b_via";
 	static String B_TYPE = "b_type";

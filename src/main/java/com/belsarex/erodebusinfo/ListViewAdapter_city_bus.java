@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Like ListViewAdapter but with the city bus row layout and a "Via :" prefix.
- * City_location_base_bus builds it with the list constructor.
+ * The four town bus list screens build it with the list constructor.
  */
 public class ListViewAdapter_city_bus extends BaseAdapter {
 
@@ -26,8 +26,8 @@ public class ListViewAdapter_city_bus extends BaseAdapter {
         private String[] objects;
         Typeface tf;
         /**
-         * Only this constructor sets data. tf stays null here, so City_location_base_bus rows use
-         * the default font.
+         * Only this constructor sets data. tf stays null here, so town bus rows use the default
+         * font.
          */
         public ListViewAdapter_city_bus(Context context,
         ArrayList<HashMap<String, String>> arraylist) {
